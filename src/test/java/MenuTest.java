@@ -70,7 +70,7 @@ public class MenuTest
 		phone.press(-1, -1, -1, 53);
 		assertEquals(4, phone.canvas.menu.state);
 		assertTrue(Phone.waitFor(() -> phone.canvas.menu.phase == 1));
-		assertTrue(Arrays.stream(pixels(phone.screen()), 60 * 240, 260 * 240).anyMatch(p -> (p & 0xffffff) == 0xffffff));
+		assertTrue(Phone.drawn(phone.screen(), 60, 260, 0xffffff));
 		phone.press(56, -2, 56);
 		assertEquals(2, phone.canvas.menu.scrollOffset);
 		phone.press(50);

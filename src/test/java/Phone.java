@@ -55,6 +55,16 @@ public class Phone
 		return rgb[0] & 0xffffff;
 	}
 	
+	/** Whether any pixel in the rows from top to bottom has the colour. */
+	static boolean drawn(Image image, int top, int bottom, int color) {
+		int[] rgb = new int[240 * (bottom - top)];
+		image.getRGB(rgb, 0, 240, 0, top, 240, bottom - top);
+		for (int i = 0; i < rgb.length; i++)
+			if ((rgb[i] & 0xffffff) == color)
+				return true;
+		return false;
+	}
+	
 	boolean ended() {
 		return MIDletBridge.getCurrentMIDlet() != midlet;
 	}

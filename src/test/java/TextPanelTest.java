@@ -46,9 +46,9 @@ public class TextPanelTest
 		assertEquals(0xffffff, g.getColor());
 		assertEquals(200, g.getClipWidth());
 		assertEquals(300, g.getClipHeight());
-		assertFalse(drawn(image, 0, 20, 0xffffff) || drawn(image, 40, 60, 0xffffff));
-		assertTrue(drawn(image, 20, 40, panel.markColor));
-		assertTrue(drawn(image, 20, 40, 0xffffff));
+		assertFalse(Phone.drawn(image, 0, 20, 0xffffff) || Phone.drawn(image, 40, 60, 0xffffff));
+		assertTrue(Phone.drawn(image, 20, 40, panel.markColor));
+		assertTrue(Phone.drawn(image, 20, 40, 0xffffff));
 		int[] row = new int[240 * 20];
 		image.getRGB(row, 0, 240, 0, 20, 240, 20);
 		int left = 240, right = 0;
@@ -58,14 +58,5 @@ public class TextPanelTest
 				right = Math.max(right, i % 240);
 			}
 		assertTrue(left < 100 && right >= 100 && left >= 100 - w && right < 100 + w);
-	}
-	
-	static boolean drawn(Image image, int top, int bottom, int color) {
-		int[] rgb = new int[240 * (bottom - top)];
-		image.getRGB(rgb, 0, 240, 0, top, 240, bottom - top);
-		for (int i = 0; i < rgb.length; i++)
-			if ((rgb[i] & 0xffffff) == color)
-				return true;
-		return false;
 	}
 }
