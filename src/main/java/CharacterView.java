@@ -15,11 +15,11 @@ public class CharacterView
 	int slot;
 	int tag;
 	int variant;
-	public CharacterView(int index, int mode, int frame, int var) {
+	public CharacterView(int index, int mode, int frame, int variant) {
 		this.index = index;
 		this.mode = mode;
 		this.frame = frame;
-		this.variant = var;
+		this.variant = variant;
 	}
 	
 	/**

@@ -19,10 +19,10 @@ public class MenuScreen
 	Image moreGameImage;
 	
 	boolean settingChanged;
-	public MenuScreen(SpriteLayer lay, MainMIDlet midlet) {
+	public MenuScreen(SpriteLayer layer, MainMIDlet midlet) {
 		this.midlet = midlet;
 
-		sprites = lay;
+		sprites = layer;
 		
 		
 		Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
