@@ -93,15 +93,15 @@ public class GameCanvas extends Canvas implements Runnable
 			else if (menu.state == 1)
 				openChapter(chapter);
 		}
-		else if (key == 56 || key == -2) {
+		else if (key == KEY_NUM8 || key == -2) {
 			if (storyLine < story.lines.size() - 1)
 				storyLine++;
 		}
-		else if (key == 50 || key == -1) {
+		else if (key == KEY_NUM2 || key == -1) {
 			if (storyLine > 0)
 				storyLine--;
 		}
-		else if (key == 53 || key == -5)
+		else if (key == KEY_NUM5 || key == -5)
 			openChapter(Math.min(chapter + 1, data.chapterTitles.length - 1));
 		else if (key == -7)
 			menu.state = -1;

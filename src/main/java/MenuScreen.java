@@ -1,4 +1,5 @@
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -188,20 +189,20 @@ public class MenuScreen
 		}
 	}
 	
-	// key codes: 50/-1 up, 56/-2 down, 53/-5 select, -6 left soft, -7 right soft
+	// key codes: KEY_NUM2/-1 up, KEY_NUM8/-2 down, KEY_NUM5/-5 select, -6 left soft, -7 right soft
 	public void handleKey(int key) {
 		if (state == -1) {
-			if (key == 50 || key == -1) {
+			if (key == Canvas.KEY_NUM2 || key == -1) {
 				selection--;
 				if (selection < 0)
 					selection = 6;
 			}
-			else if (key == 56 || key == -2) {
+			else if (key == Canvas.KEY_NUM8 || key == -2) {
 				selection++;
 				if (selection > 6)
 					selection = 0;
 			}
-			else if (key == 53 || key == -5) {
+			else if (key == Canvas.KEY_NUM5 || key == -5) {
 				// Selection 3 toggles sound and selection 2 opens the portal and quits; these
 				// never enter a sub screen state.
 				if (selection == 3) {
@@ -228,7 +229,7 @@ public class MenuScreen
 				scrollOffset = 0;
 			}
 			
-			if (key == -2 || key == 56) {
+			if (key == -2 || key == Canvas.KEY_NUM8) {
 				scrollOffset++;
 				if (state == 4 && scrollOffset > 2)
 					scrollOffset = 2;
@@ -237,7 +238,7 @@ public class MenuScreen
 					scrollOffset = 0;
 			}
 			
-			if (key == 50 || key == -1) {
+			if (key == Canvas.KEY_NUM2 || key == -1) {
 				scrollOffset--;
 				if (scrollOffset < 0)
 					scrollOffset = 0;
